@@ -195,7 +195,7 @@ public class UmaskV3 extends CollectorV2 {
 				0,
 				0, 10,null), new CollectorParameter(PARAM_PROCESS_LDAP_INFO, this,
 						0,
-						1, 2,null)};
+						CollectorParameter.TYPE_NUMBER, 2,null)};
 					
 		Hashtable paramHashTable = new ParameterParser(this)
 		.parseParameters(parms);
@@ -385,7 +385,7 @@ public class UmaskV3 extends CollectorV2 {
 		String lang="";
 		// csh and tcsh need "source" and "set LANG=C ;". The sh family uses "." and a LANG=C
 		// prefix assignment. LANG=C keeps the command output in a fixed locale.
-		if(shell.endsWith("/csh") || shell.endsWith("/tcsh")){
+		if(shell.endsWith(CSH) || shell.endsWith(TCSH)){
 			SOURCE = "source ";
 			lang = "set LANG=C " + CMD_SEPARATOR;
 		} else {
@@ -435,9 +435,9 @@ public class UmaskV3 extends CollectorV2 {
 
 		// USER_TYPE is 1 for LDAP users and 0 for local users.
 		if(isLdap)
-			rowData[3]=new Short((short)1);
+			rowData[3]=new Short(TRUE);
 		else 
-			rowData[3]=new Short((short)0);
+			rowData[3]=new Short(FALSE);
 
 		this.exit(this, "processUser");
 		return rowData;
