@@ -76,7 +76,7 @@ public class UmaskV3 extends CollectorV2 {
 	private static final String ETC_LOGIN = "/etc/csh.login";
 	/* zsh profiles */
 	private static final String ETC_ZSHENV = "/etc/zshenv";
-	private static final String ETC_ZPPROFILE = "/etc/zprofile";
+	private static final String ETC_ZPROFILE = "/etc/zprofile";
 	private static final String ETC_ZLOGIN = "/etc/zlogin";
 	/* Quote */
 	private static final String QUOTE = "\"";
@@ -596,11 +596,11 @@ public class UmaskV3 extends CollectorV2 {
 					profiles.addElement( ETC_ZSHENV);
 				else
 					this.logMessage("HCVHC0011W", COMMON_MESSAGE_CATALOG, "File {0} does not exist.", new Object[] { ETC_ZSHENV});
-				prof=new File(ETC_ZPPROFILE);
+				prof=new File(ETC_ZPROFILE);
 				if(prof.exists())
-					profiles.addElement( ETC_ZPPROFILE);
+					profiles.addElement( ETC_ZPROFILE);
 				else
-					this.logMessage("HCVHC0011W", COMMON_MESSAGE_CATALOG, "File {0} does not exist.", new Object[] { ETC_ZPPROFILE});
+					this.logMessage("HCVHC0011W", COMMON_MESSAGE_CATALOG, "File {0} does not exist.", new Object[] { ETC_ZPROFILE});
 				prof=new File(ETC_ZLOGIN);
 				if(prof.exists())
 					profiles.addElement( ETC_ZLOGIN);
