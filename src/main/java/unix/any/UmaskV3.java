@@ -316,7 +316,6 @@ public class UmaskV3 extends CollectorV2 {
 					tableMessages[0].getDataVector().addElement(rowVector);
 				} 
 			} // for LDAP ENTRIES
-			return tableMessages;
 		}
 		return tableMessages;
 	}
@@ -378,9 +377,7 @@ public class UmaskV3 extends CollectorV2 {
 		String shell=user.getShell();
 		String command="";
 		String profiles="";
-		String cmd="";
 		String[] systemProfiles=getSystemProfiles(shell);
-		String separator="";
 		String SOURCE = "";
 		String lang="";
 		// csh and tcsh need "source" and "set LANG=C ;". The sh family uses "." and a LANG=C
@@ -397,9 +394,7 @@ public class UmaskV3 extends CollectorV2 {
 		for(int i=0; i<systemProfiles.length; i++){
 			File profFile = new File(systemProfiles[i]);
 			if(profFile.exists() && profFile.isFile()){
-				cmd=SOURCE+systemProfiles[i];
-				separator=CMD_SEPARATOR;											
-				profiles=profiles+cmd+separator;
+				profiles=profiles+SOURCE+systemProfiles[i]+CMD_SEPARATOR;
 			} 			
 		}
 		/* Prepare commands */
@@ -474,8 +469,6 @@ public class UmaskV3 extends CollectorV2 {
 			brStdOut = new BufferedReader(new InputFixableStreamReader(process.getInputStream()));
 			suckErr = StreamSucker.eatAndHold(new InputFixableStreamReader(process.getErrorStream()));
 			subStdIn = process.getOutputStream();						
-			resultMessage = null;
-			toReturn=null;
 		
 		} catch (IOException e) {
 			this.exit(this, GETUMASK_METHOD_NAME);
@@ -655,7 +648,7 @@ public class UmaskV3 extends CollectorV2 {
 		
 		this.entry(this,"removeNullEmptyValues");
 		
-		Object obj = null;
+		String obj = null;
 		
 		this.entry(this,"removeNullEmptyValues()");
 		
@@ -663,7 +656,7 @@ public class UmaskV3 extends CollectorV2 {
 			boolean remove = false;
 			if(null!=theVector.elementAt(i)){
 				obj=theVector.elementAt(i).toString();				
-				if (obj == null || ((String) obj).trim().length()==0){
+				if (obj == null || obj.trim().length()==0){
 					remove = true;
 				}
 			}
